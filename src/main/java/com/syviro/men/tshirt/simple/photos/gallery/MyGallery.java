@@ -32,7 +32,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Grid of every file in the photo folder, decoded in the background and shown scaled to half size.
+ * Grid of every file in the photo folder, decoded in the background near twice the cell size and
+ * shown scaled to half that.
  */
 public class MyGallery extends Activity {
 
@@ -89,7 +90,14 @@ public class MyGallery extends Activity {
 				if (imageFileList != null) {
 					for (int i = 0; i < imageFileList.length; i++) {
 						try {
-							this.photo.add(BitmapFactory.decodeFile(_location + imageFileList[i].trim()));
+							// A photo is decoded at the power-of-two fraction of its size that keeps it at least
+							// two cells wide, so the halved copy in cacheImage still fills its cell.
+							BitmapFactory.Options options = new BitmapFactory.Options();
+							options.inJustDecodeBounds = true;
+							BitmapFactory.decodeFile(_location + imageFileList[i].trim(), options);
+							options.inSampleSize = options.outWidth / (getResources().getDisplayMetrics().widthPixels * 2 / 3);
+							options.inJustDecodeBounds = false;
+							this.photo.add(BitmapFactory.decodeFile(_location + imageFileList[i].trim(), options));
 						} catch (Exception e) {
 						}
 					}
@@ -110,8 +118,7 @@ public class MyGallery extends Activity {
 		}
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Runs on the worker thread, so decoding every file at full size happens off the UI
-			// thread.
+			// Runs on the worker thread, so decoding every file happens off the UI thread.
 			readImage();
 			return null;
 		}
@@ -201,8 +208,10 @@ public class MyGallery extends Activity {
 				BitmapFactory.Options options=new BitmapFactory.Options();
 				options.inPurgeable = true;
 				cBitmap= photo.get(position);
-				// Each side is halved, so an 800x600 bitmap becomes 400x300.
-				cBitmap = Bitmap.createScaledBitmap(photo.get(position), cBitmap.getWidth()/2,cBitmap.getHeight()/2, true);
+				// Each side is halved, so an 800x600 bitmap becomes 400x300. A file that did not
+				// decode stays null and leaves its cell empty.
+				if (cBitmap != null)
+					cBitmap = Bitmap.createScaledBitmap(photo.get(position), cBitmap.getWidth()/2,cBitmap.getHeight()/2, true);
 				cache.put(position, cBitmap);
 			}
 		}catch(OutOfMemoryError e){

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -23,6 +24,8 @@ import com.syviro.men.tshirt.simple.photos.constant.Constant;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,7 +49,7 @@ public class GalleryTest {
 	private static File writePhoto(File dir, String name, int width) throws Exception {
 		dir.mkdirs();
 		File photo = new File(dir, name);
-		ImageIO.write(new BufferedImage(width, 10, BufferedImage.TYPE_INT_RGB), "png", photo);
+		ImageIO.write(new BufferedImage(width, width, BufferedImage.TYPE_INT_RGB), "png", photo);
 		return photo;
 	}
 
@@ -97,6 +101,23 @@ public class GalleryTest {
 		Intent intent = tap(gallery, 1);
 		assertEquals(ImageDetail.class.getName(), intent.getComponent().getClassName());
 		assertEquals(folder.list()[1], intent.getStringExtra("ImgUrl"));
+	}
+
+	@Test
+	public void nonImageGetsAnEmptyCellAndALargePhotoIsScaledToItsCell() throws Exception {
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		writePhoto(folder, "large.png", 2000);
+		Files.writeString(new File(folder, "notes.txt").toPath(), "not a photo");
+		MyGallery gallery = openGallery();
+		GridView grid = (GridView) gallery.findViewById(R.id.gridView);
+		int large = Arrays.asList(folder.list()).indexOf("large.png");
+		ImageView notes = (ImageView) ((ViewGroup) grid.getAdapter().getView(1 - large, null, grid)).getChildAt(0);
+		assertNull(((BitmapDrawable) notes.getDrawable()).getBitmap());
+
+		ImageView cell = (ImageView) ((ViewGroup) grid.getAdapter().getView(large, null, grid)).getChildAt(0);
+		int width = ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth();
+		int cellWidth = gallery.getResources().getDisplayMetrics().widthPixels / 3;
+		assertTrue(width >= cellWidth && width < 2 * cellWidth);
 	}
 
 	@Test
