@@ -92,12 +92,13 @@ public class MyGallery extends Activity {
 						try {
 							// A photo is decoded at the power-of-two fraction of its size that keeps it at least
 							// two cells wide, so the halved copy in cacheImage still fills its cell.
+							String path = _location + imageFileList[i].trim();
 							BitmapFactory.Options options = new BitmapFactory.Options();
 							options.inJustDecodeBounds = true;
-							BitmapFactory.decodeFile(_location + imageFileList[i].trim(), options);
+							BitmapFactory.decodeFile(path, options);
 							options.inSampleSize = options.outWidth / (getResources().getDisplayMetrics().widthPixels * 2 / 3);
 							options.inJustDecodeBounds = false;
-							this.photo.add(BitmapFactory.decodeFile(_location + imageFileList[i].trim(), options));
+							this.photo.add(BitmapFactory.decodeFile(path, options));
 						} catch (Exception e) {
 						}
 					}
