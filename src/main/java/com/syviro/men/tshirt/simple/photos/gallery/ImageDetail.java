@@ -187,15 +187,15 @@ public class ImageDetail extends Activity implements View.OnTouchListener, View.
 			int end = builder.length();
 			builder.setSpan(new URLSpan(url), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-			Intent emailIntent2 = new Intent(android.content.Intent.ACTION_SEND);
-			String[] recipients2={"someone@mail.example",""};
-			emailIntent2.putExtra(android.content.Intent.EXTRA_EMAIL,recipients2);
-			emailIntent2.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sample mail");
-			emailIntent2.putExtra(android.content.Intent.EXTRA_STREAM, imageuri);
-			emailIntent2.putExtra(Intent.EXTRA_TEXT, builder);
-			emailIntent2.setType("text/html");
-			emailIntent2.setType("image/JPEG");
-			startActivity(Intent.createChooser(emailIntent2, "Send mail client :"));
+			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+			String[] recipients={"someone@mail.example",""};
+			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,recipients);
+			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sample mail");
+			emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, imageuri);
+			emailIntent.putExtra(Intent.EXTRA_TEXT, builder);
+			emailIntent.setType("text/html");
+			emailIntent.setType("image/JPEG");
+			startActivity(Intent.createChooser(emailIntent, "Send mail client :"));
 
 		} catch (Exception e) {
 			Toast.makeText(ImageDetail.this.getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
@@ -212,8 +212,8 @@ public class ImageDetail extends Activity implements View.OnTouchListener, View.
 				File fileDel = new File(imgUrl);
 		        // The file is removed only after the Yes button is pressed. If deletion fails, the
 		        // file stays and a toast reports it.
-		        boolean isCheck1 = fileDel.delete();
-		        if (isCheck1) {
+		        boolean isDeleted = fileDel.delete();
+		        if (isDeleted) {
 		         // MyGallery finished itself before opening this screen, so it is started again
 		         // here and re-reads the folder without the deleted file.
 		         finish();
