@@ -129,13 +129,13 @@ public class MyGallery extends Activity {
 
 			DisplayMetrics dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
-			// A third of the screen width, used as the cell height. For example, 1080 px wide
-			// gives 360 px.
-			int screenWidth = dm.widthPixels/3;
+			// A third of the screen width, the width of a cell in the three-column grid, is also
+			// used as the cell height. For example, 1080 px wide gives 360 px.
+			int cellWidth = dm.widthPixels/3;
 
 			// With no photos no adapter is set, so the grid shows nothing.
 			if(photo.size() >0 ){
-				imageAdapter = new ImageAdapter(MyGallery.this, screenWidth);
+				imageAdapter = new ImageAdapter(MyGallery.this, cellWidth);
 				gridView.setAdapter(imageAdapter);
 			}
 		}
@@ -177,11 +177,11 @@ public class MyGallery extends Activity {
 			ImageView imageView = new ImageView(context);			
 			// The image fills the cell width and is width pixels tall. FIT_XY stretches it to that
 			// box.
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,width);
-			relative.addView(imageView, layoutParams);
+			RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,width);
+			relative.addView(imageView, imageParams);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-			AbsListView.LayoutParams layoutParams2 = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,width);
-			relative.setLayoutParams(layoutParams2);
+			AbsListView.LayoutParams cellParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,width);
+			relative.setLayoutParams(cellParams);
 			imageView.setImageBitmap(cacheImage(position));
 			return v;
 		}
