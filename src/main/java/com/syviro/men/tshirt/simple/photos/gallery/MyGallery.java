@@ -206,8 +206,6 @@ public class MyGallery extends Activity {
 				cBitmap = cache.get(position);					 
 			else
 			{
-				BitmapFactory.Options options=new BitmapFactory.Options();
-				options.inPurgeable = true;
 				cBitmap= photo.get(position);
 				// Each side is halved, so an 800x600 bitmap becomes 400x300. A file that did not
 				// decode stays null and leaves its cell empty.
