@@ -88,6 +88,8 @@ public class MyGallery extends Activity {
 				// grid stays empty.
 				imageFileList = file.list();
 				if (imageFileList != null) {
+					// Two cells of the three-column grid.
+					int decodeWidth = getResources().getDisplayMetrics().widthPixels * 2 / 3;
 					for (int i = 0; i < imageFileList.length; i++) {
 						try {
 							// A photo is decoded at the power-of-two fraction of its size that keeps it at least
@@ -96,7 +98,7 @@ public class MyGallery extends Activity {
 							BitmapFactory.Options options = new BitmapFactory.Options();
 							options.inJustDecodeBounds = true;
 							BitmapFactory.decodeFile(path, options);
-							options.inSampleSize = options.outWidth / (getResources().getDisplayMetrics().widthPixels * 2 / 3);
+							options.inSampleSize = options.outWidth / decodeWidth;
 							options.inJustDecodeBounds = false;
 							this.photo.add(BitmapFactory.decodeFile(path, options));
 						} catch (Exception e) {
